@@ -17,6 +17,14 @@ public class ScreenTest
         Screen screen = Game.start();
         assertTrue(screen.isShown());
         assertEquals(80, Game.loadedWhenShown);
+
+        Screen loading = new Screen(); // not started yet: shows the bar
+        loading.advanceLoading(40, 0);
+        Image frame = Image.createImage(loading.width, loading.height);
+        loading.paint(frame.getGraphics());
+        int half = 12 + (loading.width - 24) / 2, y = loading.height / 2;
+        assertEquals(WHITE, pixel(frame, half - 1, y));
+        assertNotEquals(WHITE, pixel(frame, half + 1, y));
     }
 
     /** Moves the game's point and waits for the camera to stop, then paints a frame. */
