@@ -15,18 +15,15 @@ public class SoundPlayerTest
         SoundPlayer sound = Game.start().sound;
         assertEquals(Player.STARTED, sound.hornPlayer.getState()); // kick-off
 
-        sound.playCheer();
-        assertEquals(Player.PREFETCHED, sound.hornPlayer.getState());
-        assertEquals(Player.STARTED, sound.cheerPlayer.getState());
-        sound.playBeep();
-        assertEquals(Player.PREFETCHED, sound.cheerPlayer.getState());
-        assertEquals(Player.STARTED, sound.beepPlayer.getState());
-        sound.playBuzz();
-        assertEquals(Player.PREFETCHED, sound.beepPlayer.getState());
-        assertEquals(Player.STARTED, sound.buzzPlayer.getState());
-        sound.playJingle();
-        assertEquals(Player.PREFETCHED, sound.buzzPlayer.getState());
-        assertEquals(Player.STARTED, sound.jinglePlayer.getState());
+        Runnable[] plays = { sound::playCheer, sound::playBeep, sound::playBuzz, sound::playJingle };
+        Player[] players = { sound.cheerPlayer, sound.beepPlayer, sound.buzzPlayer, sound.jinglePlayer };
+        Player before = sound.hornPlayer;
+        for (int i = 0; i < plays.length; i++) {
+            plays[i].run();
+            assertEquals(Player.PREFETCHED, before.getState());
+            assertEquals(Player.STARTED, players[i].getState());
+            before = players[i];
+        }
 
         GameState.instance.settings[0] = 1;
         try {
