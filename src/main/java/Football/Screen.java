@@ -35,8 +35,8 @@ public final class Screen extends Canvas implements Runnable
     public void run() {
         units = new TileMap("/units.pal");
         sound = new SoundPlayer();
-        FieldView v = new FieldView(width, height);
-        // kick-off at the centre spot
+        FieldView v = new FieldView(width, height); //sets the world's size
+        // kick-off at the centre spot; the pitch shows once the point is on it
         pointX = FieldView.worldWidth / 2;
         pointY = FieldView.worldHeight / 2;
         view = v;
