@@ -70,6 +70,7 @@ public final class TileMap
 		    }
 
 	    } catch(IOException e){}
+	    try { input.close(); } catch(IOException e){}
     }
     
     public final synchronized void loadPalette(String palette_filename) 
@@ -83,6 +84,7 @@ public final class TileMap
             }
         }
         catch (IOException e)   { e.printStackTrace(); }
+        try { dataInput.close(); } catch (IOException e) { }
         buildCells();
     }
     
@@ -154,7 +156,7 @@ public final class TileMap
 	            g.drawImage(sheet, x -c * tileWidth, y - r * tileHeight, 20); //shift the sheet so the cell lands at x,y
 	            g.setClip(clipX, clipY, clipW, clipH); //restore the saved clip
             }
-        }
+        } else drawCell(r, c, x, y, g); //decoded cells are centred in the tile at x,y
     }   
     
     public final void drawCell(int r, int c, int x, int y, Graphics g) {
@@ -190,7 +192,7 @@ public final class TileMap
         		// Skipping -y whole rows: at y = -3 and width 8 drawing starts at offset 24 with 3
         		// fewer rows.
         		if (y < 0) { offset = -y*theCell.width; h2+=y; y2=0;}
-        		if(x<0) {offset-=x; w2+=x;h2--;x2=0;}
+        		if(x<0) {offset-=x; w2+=x;x2=0;}
         		dg = DirectUtils.getDirectGraphics(g);
         		dg.drawPixels(theCell.pixels, true, offset, theCell.width, x2, y2, w2, h2, 0, 4444);
         		}

@@ -35,8 +35,8 @@ public final class SoundPlayer {
      * Only one sound plays at a time: the previous player is stopped before the next starts.
      */
     final private synchronized void play(Player sound) {
-        //the first settings flag turns sound off
-        if (Data.GameState.instance.settings[0] == 1) 
+        //the first settings flag turns sound off; a player the phone could not create stays silent
+        if (Data.GameState.instance.settings[0] == 1 || sound == null) 
 	        return;
 
 	    try { 
@@ -70,11 +70,10 @@ public final class SoundPlayer {
 	        jinglePlayer = Manager.createPlayer("device://tone");
 	        jinglePlayer.realize();
 	        
-	    } catch (IOException e) { e.printStackTrace(); }
-	    catch (MediaException m) { m.printStackTrace(); }
+	    } catch (IOException e) { e.printStackTrace(); return; }
+	    catch (MediaException m) { m.printStackTrace(); return; }
 	    
-	    // If creating any player failed, the later ones stay null and these lookups throw
-	    // NullPointerException.
+	    // Reached only when every player was created and realized.
 	    ToneControl bic = (ToneControl)((Controllable) beepPlayer).getControl("ToneControl");
 	    bic.setSequence(beepSequence);
 	    

@@ -28,6 +28,11 @@ public class TileMapTest
         assertEquals(WHITE, pixel(image, 10, 5));
         assertEquals(BORDER, pixel(image, 5, 12));
         assertEquals(WHITE, pixel(image, 5, 13));
+
+        image = Image.createImage(20, 20);
+        units.drawIndex(11, 0, 0, image.getGraphics()); // 9 columns: cell 1,2 again
+        assertEquals(BORDER, pixel(image, 2, 5));
+        assertEquals(FILL, pixel(image, 3, 5));
     }
 
     @Test
