@@ -153,7 +153,7 @@ public final class TileMap
             if (x <= (clipX + clipW) && y <= (clipY + clipH)
             		&& x+tileWidth >= clipX && y+tileHeight >= clipY) {            
 	            g.clipRect(x, y, tileWidth, tileHeight);
-	            g.drawImage(sheet, x -c * tileWidth, y - r * tileHeight, 20); //shift the sheet so the cell lands at x,y
+	            g.drawImage(sheet, x -c * tileWidth, y - r * tileHeight, Graphics.TOP | Graphics.LEFT); //shift the sheet so the cell lands at x,y
 	            g.setClip(clipX, clipY, clipW, clipH); //restore the saved clip
             }
         } else drawCell(r, c, x, y, g); //decoded cells are centred in the tile at x,y
@@ -167,7 +167,7 @@ public final class TileMap
             int clipH = g.getClipHeight();
             // Unlike drawCellAt, this replaces the clip rather than intersecting it.
             g.setClip(x, y, tileWidth, tileHeight);
-            g.drawImage(sheet, x -c * tileWidth, y - r * tileHeight, 20); //shift the sheet so the cell lands at x,y
+            g.drawImage(sheet, x -c * tileWidth, y - r * tileHeight, Graphics.TOP | Graphics.LEFT); //shift the sheet so the cell lands at x,y
             g.setClip(clipX, clipY, clipW, clipH); //restore the saved clip
             return;
     	}

@@ -191,7 +191,7 @@ final public class FieldView
     	Menu.screen.getBackground().draw(g);
     	// Modulo the tile size the grass image shifts by less than one tile, which looks like
     	// endless scrolling because the tile repeats.
-    	g.drawImage(fieldImage, (0-camX) % tileSize, (0-camY) % tileSize, 20);
+    	g.drawImage(fieldImage, (0-camX) % tileSize, (0-camY) % tileSize, Graphics.TOP | Graphics.LEFT);
         drawMarkings(g);        
     }
 
