@@ -13,6 +13,9 @@ public class SoundPlayerTest
     @Test
     public void playsOneSoundAtATimeAndNoneWhenSoundIsOff() throws Exception {
         SoundPlayer sound = Game.start().sound;
+        // the horn starts just after the pitch is first shown
+        for (int i = 0; i < 100 && sound.hornPlayer.getState() != Player.STARTED; i++)
+            Thread.sleep(10);
         assertEquals(Player.STARTED, sound.hornPlayer.getState()); // kick-off
 
         Runnable[] plays = { sound::playCheer, sound::playBeep, sound::playBuzz, sound::playJingle };
