@@ -2,7 +2,6 @@ package Football;
 
 import java.io.IOException;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -74,19 +73,19 @@ public final class SoundPlayer {
 	    catch (MediaException m) { m.printStackTrace(); return; }
 	    
 	    // Reached only when every player was created and realized.
-	    ToneControl bic = (ToneControl)((Controllable) beepPlayer).getControl("ToneControl");
-	    bic.setSequence(beepSequence);
+	    ToneControl toneControl = (ToneControl)beepPlayer.getControl("ToneControl");
+	    toneControl.setSequence(beepSequence);
 	    
-	    bic = (ToneControl)((Controllable) buzzPlayer).getControl("ToneControl");
-	    bic.setSequence(buzzSequence);
+	    toneControl = (ToneControl)buzzPlayer.getControl("ToneControl");
+	    toneControl.setSequence(buzzSequence);
 	    
-	    bic = (ToneControl)((Controllable) jinglePlayer).getControl("ToneControl");
-	    bic.setSequence(jingleSequence);
+	    toneControl = (ToneControl)jinglePlayer.getControl("ToneControl");
+	    toneControl.setSequence(jingleSequence);
 	  
-	    bic = (ToneControl)((Controllable) hornPlayer).getControl("ToneControl");
-	    bic.setSequence(hornSequence);
-	    bic = (ToneControl)((Controllable) cheerPlayer).getControl("ToneControl");
-	    bic.setSequence(cheerSequence);
+	    toneControl = (ToneControl)hornPlayer.getControl("ToneControl");
+	    toneControl.setSequence(hornSequence);
+	    toneControl = (ToneControl)cheerPlayer.getControl("ToneControl");
+	    toneControl.setSequence(cheerSequence);
 	}
    
     public final void playHorn() {
