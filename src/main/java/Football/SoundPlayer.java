@@ -18,7 +18,7 @@ public final class SoundPlayer {
      * Used as a note value in the sequences below; in each note pair the first byte is the pitch
      * and the second the duration.
      */
-    byte silenceValue = -1;		//constant indicating pause (silence)
+    byte silenceValue = ToneControl.SILENCE;		//constant indicating pause (silence)
     byte[] hornSequence = {ToneControl.VERSION,1, ToneControl.SET_VOLUME,99, 
     		55, 4};
     byte[] cheerSequence = {ToneControl.VERSION,1, ToneControl.SET_VOLUME, 90, 
