@@ -118,8 +118,8 @@ public final class TileMap
 					
 					//each pixel byte is an index into the palette
 					for (int i = 0; i < cells[r][c].count; i++) {
-						byte used = input.readByte();
-						cells[r][c].pixels[i] = palette[(int)used];
+						byte paletteIndex = input.readByte();
+						cells[r][c].pixels[i] = palette[paletteIndex];
 					}
 
 				} catch (IOException e) { }
