@@ -39,7 +39,7 @@ final public class FieldView
     public int[] markers;
     public int stepSize;
     private final int halfWidth, halfHeight;
-    public int sectionA, quarterWidth, sixthHeight;
+    public int thirdHeight, quarterWidth, sixthHeight;
     private int velX = 0, velY = 0;
 
     public Image[] gateImages = new Image[2];
@@ -90,7 +90,7 @@ final public class FieldView
     	margin = 11 * refHeight;
     	topMarkY = topEdge + margin - 915 * refHeight / 100;
     	bottomMarkY = bottomEdge - margin - 915 * refHeight / 100;
-    	sectionA = (bottomEdge - topEdge) / 3;
+    	thirdHeight = (bottomEdge - topEdge) / 3;
     	quarterWidth = (bottomEdge - topEdge) / 4;
     	// Replaces the value assigned on the line above.
     	quarterWidth = (rightEdge - leftEdge) / 4;
