@@ -91,8 +91,6 @@ final public class FieldView
     	topMarkY = topEdge + margin - 915 * refHeight / 100;
     	bottomMarkY = bottomEdge - margin - 915 * refHeight / 100;
     	thirdHeight = (bottomEdge - topEdge) / 3;
-    	quarterWidth = (bottomEdge - topEdge) / 4;
-    	// Replaces the value assigned on the line above.
     	quarterWidth = (rightEdge - leftEdge) / 4;
     	sixthHeight = (bottomEdge - topEdge) / 6;
     	halfWidth = this.viewWidth / 2;
