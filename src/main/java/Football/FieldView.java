@@ -165,10 +165,9 @@ final public class FieldView
 
     public void fillGrass(Graphics g) 
     {
-    	final int leftSent = 0, topSent = 0; 		
     	final int maxWidth = fieldImage.getWidth(), maxHeight = fieldImage.getHeight();
-    	for (int y= topSent; y < maxHeight; y+=grassTile.getHeight())	
-    		for (int x= leftSent; x < maxWidth; x+=grassTile.getWidth())
+    	for (int y= 0; y < maxHeight; y+=grassTile.getHeight())	
+    		for (int x= 0; x < maxWidth; x+=grassTile.getWidth())
     			g.drawImage(grassTile, x, y, 
     			Graphics.TOP | Graphics.LEFT);
     		}
