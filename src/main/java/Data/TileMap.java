@@ -59,13 +59,12 @@ public final class TileMap
 	    rawData = new byte[n];
 	    InputStream s = this.getClass().getResourceAsStream(filename);
 	    DataInputStream input = new DataInputStream(s);
-	    int i= 0;
 	   
 	    //read all data
 	    try{
 		    // A short or missing resource stops the loop early and leaves the remaining bytes
 		    // zero.
-		    for(i= 0; i < n; i++){
+		    for(int i= 0; i < n; i++){
 		    	rawData[i] = input.readByte();
 		    }
 
