@@ -181,7 +181,7 @@ public final class TileMap
     	
         if (x >= 0 && y >= 0) {
         	dg = DirectUtils.getDirectGraphics(g);
-        	dg.drawPixels(theCell.pixels, true, 0, theCell.width, x, y, theCell.width, theCell.height, 0, 4444);
+        	dg.drawPixels(theCell.pixels, true, 0, theCell.width, x, y, theCell.width, theCell.height, 0, DirectGraphics.TYPE_USHORT_4444_ARGB);
         	return;
         }
         
@@ -193,7 +193,7 @@ public final class TileMap
         		if (y < 0) { offset = -y*theCell.width; h2+=y; y2=0;}
         		if(x<0) {offset-=x; w2+=x;x2=0;}
         		dg = DirectUtils.getDirectGraphics(g);
-        		dg.drawPixels(theCell.pixels, true, offset, theCell.width, x2, y2, w2, h2, 0, 4444);
+        		dg.drawPixels(theCell.pixels, true, offset, theCell.width, x2, y2, w2, h2, 0, DirectGraphics.TYPE_USHORT_4444_ARGB);
         		}
     }
     

@@ -6,7 +6,10 @@ package com.nokia.mid.ui;
 
 public interface DirectGraphics
 {
-    /** Draws width x height pixels of the given format (only 4444, ARGB 4 bits each, is read). */
+    /** The pixel format drawPixels reads: ARGB, 4 bits each. */
+    int TYPE_USHORT_4444_ARGB = 4444;
+
+    /** Draws width x height pixels of the given format (only TYPE_USHORT_4444_ARGB is read). */
     void drawPixels(short[] pixels, boolean transparency, int offset, int scanlength,
             int x, int y, int width, int height, int manipulation, int format);
 }
